@@ -35,11 +35,11 @@ public class TestServer
             GameProfile profile = new GameProfile(name);
             class_2535 connection = new class_2535();
             class_3222 player = new class_3222();
-            call("canPlayerLogin", new InetSocketAddress(25565), profile, new CallbackInfoReturnable<>(name, false));
-            call("onGetPlayerForLogin", profile, new CallbackInfoReturnable<>(name, false, player));
+            call("canPlayerLogin", new InetSocketAddress(25565), profile, new CallbackInfoReturnable<>("method_14586", false));
+            call("onGetPlayerForLogin", profile, new CallbackInfoReturnable<>("method_14613", false, player));
             call("onPlaceNewPlayerPre", connection, player, null);
             call("onPlaceNewPlayerPost", connection, player, null);
-            call("onRespawn", player, new class_2874(), false, new CallbackInfoReturnable<>(name, false, new class_3222()));
+            call("onRespawn", player, new class_2874(), false, new CallbackInfoReturnable<>("method_14556", false, new class_3222()));
             call("onRemove", player, null);
         }
         call("onSetViewDistance", 12, null);
